@@ -77,6 +77,9 @@ final class ExplosionEffectInstance {
         if (EvtaNorClientConfig.FLASH_ENABLED.get() && age <= 1) {
             emitFlash(level, random, budget);
         }
+        if (EvtaNorClientConfig.FIREBALL_ENABLED.get() && age < fireballEnd) {
+            emitFireball(level, random, budget);
+        }
         if (EvtaNorClientConfig.SHOCKWAVE_ENABLED.get() && age < shockwaveEnd) {
             if (age == 0) {
                 emitDustBurst(level, random, budget);
@@ -91,6 +94,9 @@ final class ExplosionEffectInstance {
         }
         if (EvtaNorClientConfig.SMOKE_ENABLED.get() && age >= smokeStart && age < smokeEnd) {
             emitSmoke(level, random, budget);
+        }
+        if (EvtaNorClientConfig.EMBERS_ENABLED.get() && age < embersEnd) {
+            emitEmbers(level, random, budget);
         }
 
         age++;

@@ -1,0 +1,25 @@
+// Stand-in for the Minecraft 1.21.1 / Forge 52 API, written from EvtaNor's calls; not the game's code.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Fired on the mod bus of a client while particle providers are set up. */
+public class RegisterParticleProvidersEvent extends Event {
+    private final ParticleEngine engine;
+
+    public RegisterParticleProvidersEvent(ParticleEngine engine) {
+        this.engine = engine;
+    }
+
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
+        engine.register(type, registration);
+    }
+
+    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
+        engine.register(type, provider);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.21.1 / Forge 52 API, written from EvtaNor's calls; not the game's code.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}

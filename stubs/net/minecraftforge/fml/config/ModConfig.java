@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft 1.21.1 / Forge 52 API, written from EvtaNor's calls; not the game's code.
+package net.minecraftforge.fml.config;
+
+public final class ModConfig {
+    private ModConfig() {}
+
+    public enum Type { COMMON, CLIENT, SERVER }
+}
