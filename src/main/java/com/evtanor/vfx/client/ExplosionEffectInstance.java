@@ -53,8 +53,8 @@ final class ExplosionEffectInstance {
         this.smokeEnd = scaleDuration(EvtaNorClientConfig.SMOKE_DURATION_TICKS.get());
         this.embersEnd = scaleDuration(EvtaNorClientConfig.EMBERS_DURATION_TICKS.get());
         this.aftermathStart = smokeEnd;
-        // The effect is removed at aftermathEnd, so a shockwave configured longer than both smoke
-        // and embers is cut off there.
+        // The effect is removed at aftermathEnd, so a fireball or shockwave configured longer than
+        // both smoke and embers is cut off there.
         this.aftermathEnd = Math.max(smokeEnd, embersEnd);
     }
 
