@@ -255,6 +255,6 @@ final class PendingExplosion
     private static int estimateBlockCount(double radius)
     {
         // Example: radius 10 gives about 1675 as the initial capacity.
-        return (int) (4.1887902047863905D * radius * radius * radius * 0.4D);
+        return (int) (4.0D / 3.0D * Math.PI * radius * radius * radius * 0.4D);
     }
 }

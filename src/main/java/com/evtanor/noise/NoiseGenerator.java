@@ -11,9 +11,9 @@ public final class NoiseGenerator {
     private final long seed;
     private final double scale;
 
-    public NoiseGenerator(long worldSeed) {
-        this.seed = worldSeed;
-        this.noise = new PerlinNoise(worldSeed);
+    public NoiseGenerator(long seed) {
+        this.seed = seed;
+        this.noise = new PerlinNoise(seed);
         // Scale is read once here, so later config changes do not affect this instance.
         this.scale = EvtaNorConfig.NOISE_SCALE.get();
     }
@@ -55,13 +55,13 @@ public final class NoiseGenerator {
     /** Independent uniform in [0, 1] from integer coords. */
     public double hash01(int x, int y, int z) {
         long h = seed;
-        h ^= (long) x * 374761393L;
-        h ^= (long) y * 668265263L;
-        h ^= (long) z * 2147483647L;
+        h ^= x * 374761393L;
+        h ^= y * 668265263L;
+        h ^= z * 2147483647L;
         h = (h ^ (h >>> 13)) * 1274126177L;
         h = h ^ (h >>> 16);
         // Keeps the low 24 bits and divides by 2^24 - 1 = 16777215, so both 0 and 1 are reachable.
-        return (double) (h & 0xFFFFFFL) / 16777215.0;
+        return (h & 0xFFFFFFL) / 16777215.0;
     }
 
     /** Another uncorrelated uniform in [0, 1]. */
@@ -69,11 +69,11 @@ public final class NoiseGenerator {
         // A different seed mix and different multipliers give a value unrelated to hash01 at the
         // same coordinates.
         long h = seed ^ 0x9E3779B97F4A7C15L;
-        h ^= (long) x * 2246822519L;
-        h ^= (long) y * 3266489917L;
-        h ^= (long) z * 668265263L;
+        h ^= x * 2246822519L;
+        h ^= y * 3266489917L;
+        h ^= z * 668265263L;
         h = (h ^ (h >>> 15)) * 2246822519L;
         h = h ^ (h >>> 13);
-        return (double) (h & 0xFFFFFFL) / 16777215.0;
+        return (h & 0xFFFFFFL) / 16777215.0;
     }
 }

@@ -44,7 +44,7 @@ final class ExplosionEffectInstance {
         this.z = z;
         this.power = power;
         this.debrisSamples = debrisSamples;
-        this.globalScale = (float) EvtaNorClientConfig.EFFECT_SCALE.get().doubleValue();
+        this.globalScale = EvtaNorClientConfig.EFFECT_SCALE.get().floatValue();
         this.powerScale = ExplosionVfxMath.powerScale(power, EvtaNorClientConfig.MAX_POWER_SCALE.get());
 
         this.fireballEnd = scaleDuration(EvtaNorClientConfig.FIREBALL_DURATION_TICKS.get());
@@ -103,7 +103,7 @@ final class ExplosionEffectInstance {
     }
 
     private void emitFlash(ClientLevel level, RandomSource random, ParticleBudget budget) {
-        float intensity = (float) EvtaNorClientConfig.FLASH_INTENSITY.get().doubleValue();
+        float intensity = EvtaNorClientConfig.FLASH_INTENSITY.get().floatValue();
         int count = budget.take(ExplosionVfxMath.scaledCount(age == 0 ? 5.0 : 2.0, powerScale, intensity, globalScale, 10));
         for (int i = 0; i < count; i++) {
             ParticleEmitter.flash(
@@ -118,7 +118,7 @@ final class ExplosionEffectInstance {
     }
 
     private void emitFireball(ClientLevel level, RandomSource random, ParticleBudget budget) {
-        float intensity = (float) EvtaNorClientConfig.FIREBALL_INTENSITY.get().doubleValue();
+        float intensity = EvtaNorClientConfig.FIREBALL_INTENSITY.get().floatValue();
         float t = (float) age / Math.max(1, fireballEnd);
         float strength = t < 0.4f ? 1f : Math.max(0f, 1f - (t - 0.4f) / 0.6f);
         float radius = power * 0.22f * globalScale * ExplosionVfxMath.lerp(0.2f, 1.0f, Math.min(1f, t * 2.2f));
@@ -165,7 +165,7 @@ final class ExplosionEffectInstance {
     }
 
     private void emitShockwave(ClientLevel level, RandomSource random, ParticleBudget budget) {
-        float speed = (float) EvtaNorClientConfig.SHOCKWAVE_SPEED.get().doubleValue();
+        float speed = EvtaNorClientConfig.SHOCKWAVE_SPEED.get().floatValue();
         float t = (float) age / Math.max(1, shockwaveEnd);
         float radius = power * 0.70f * globalScale * speed * ExplosionVfxMath.lerp(0.2f, 1.1f, t);
         float fade = 1f - t;
@@ -200,8 +200,8 @@ final class ExplosionEffectInstance {
             return;
         }
 
-        float amount = (float) EvtaNorClientConfig.DEBRIS_AMOUNT.get().doubleValue();
-        float speed = (float) EvtaNorClientConfig.DEBRIS_SPEED.get().doubleValue();
+        float amount = EvtaNorClientConfig.DEBRIS_AMOUNT.get().floatValue();
+        float speed = EvtaNorClientConfig.DEBRIS_SPEED.get().floatValue();
         int perBlock = Math.max(1, ExplosionVfxMath.scaledCount(2.5, powerScale, amount, globalScale, 5));
         // The request is capped at 80 chips no matter how many samples arrived.
         int totalWanted = Math.min(debrisSamples.size() * perBlock, 80);
@@ -262,7 +262,7 @@ final class ExplosionEffectInstance {
     }
 
     private void emitSmoke(ClientLevel level, RandomSource random, ParticleBudget budget) {
-        float density = (float) EvtaNorClientConfig.SMOKE_DENSITY.get().doubleValue();
+        float density = EvtaNorClientConfig.SMOKE_DENSITY.get().floatValue();
         float t = (float) age / Math.max(1, smokeEnd);
         float fade = 1f - t;
         float radius = power * 0.22f * globalScale;
@@ -289,7 +289,7 @@ final class ExplosionEffectInstance {
     }
 
     private void emitEmbers(ClientLevel level, RandomSource random, ParticleBudget budget) {
-        float amount = (float) EvtaNorClientConfig.EMBERS_AMOUNT.get().doubleValue();
+        float amount = EvtaNorClientConfig.EMBERS_AMOUNT.get().floatValue();
         float life = 1f - (float) age / Math.max(1, embersEnd);
         float core = 0.4f * powerScale * globalScale;
         int count = budget.take(ExplosionVfxMath.scaledCount(10f * life, powerScale, amount, globalScale, 30));
