@@ -31,7 +31,7 @@ public final class BlastOcclusion {
         if (isListedShield(block)) {
             return true;
         }
-        return state.getBlock().getExplosionResistance() >= EvtaNorConfig.SHIELD_MIN_RESISTANCE.get();
+        return block.getExplosionResistance() >= EvtaNorConfig.SHIELD_MIN_RESISTANCE.get();
     }
 
     public static boolean isListedShield(Block block) {

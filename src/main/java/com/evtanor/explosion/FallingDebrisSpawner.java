@@ -75,13 +75,13 @@ public final class FallingDebrisSpawner
             return null;
         }
 
-        double maxDist = 0.0D;
+        double maxDistSq = 0.0D;
         for (BlockPos pos : affected)
         {
-            maxDist = Math.max(maxDist, center.distanceToSqr(Vec3.atCenterOf(pos)));
+            maxDistSq = Math.max(maxDistSq, center.distanceToSqr(Vec3.atCenterOf(pos)));
         }
 
-        double craterRadius = Math.sqrt(maxDist);
+        double craterRadius = Math.sqrt(maxDistSq);
         // Only happens when every affected block sits at the centre; power then sets the radius,
         // at least 2.
         if (craterRadius < 0.5D)
